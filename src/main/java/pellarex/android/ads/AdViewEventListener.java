@@ -1,0 +1,10 @@
+package pellarex.android.ads;
+
+public interface AdViewEventListener {
+
+    void onLoaded();
+
+    void onFailedToLoad(int errorCode);
+
+    void onVideoEnded();
+}

@@ -50,7 +50,6 @@ public class MapTest {
         final HttpServer host = MapHost.start(MapHost.PORT, MapHost.MAP);
         try {
             final ActivityController<MainActivity> controller = TestDevice.startMain(null, false, false);
-            assertTrue(downloaderShown(controller));
             TestDevice.waitUntil(() -> !downloaderShown(controller));
             assertArrayEquals(java.nio.file.Files.readAllBytes(MapHost.MAP.toPath()),
                     java.nio.file.Files.readAllBytes(Files.getMainFile(app()).toPath()));

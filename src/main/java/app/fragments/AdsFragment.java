@@ -113,6 +113,9 @@ public class AdsFragment extends BaseFragment {
                 // The class switch happens at most once per fragment instance.
                 if (adViewClass == pellarex.android.ad_mob.AdView.class) {
                     adViewClass = pellarex.android.start_app_ads.AdView.class;
+                    // The failed ad goes, or setupBannerAd() would keep it.
+                    adView.destroy();
+                    adView = null;
                     setupBannerAd();
                 }
             }

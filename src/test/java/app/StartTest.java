@@ -17,6 +17,11 @@ import app.fragments.AdsFragment;
 import app.fragments.HomeFragment;
 import app.kit.Assets;
 
+import com.sun.net.httpserver.HttpServer;
+
+import haibison.android.phd_play_apk_expansion_files.Files;
+import map_host.MapHost;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -25,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start, as Android does it: app.App from the manifest, then the launcher activity. Also the
- * README's start command, which prints the texts on the screen and, in native graphics, draws it.
+ * The start, as Android does it: app.App from the manifest, then the launcher activity, with the
+ * storage permissions granted and the map from its host. Also the README's start command, which
+ * prints the texts on the screen and, in native graphics, draws it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -34,7 +40,14 @@ public class StartTest {
     @Test
     public void showsTheHomeScreen() throws Exception {
         assertTrue(app() instanceof App);
-        final MainActivity activity = TestDevice.startMain();
+        final HttpServer host = MapHost.start(MapHost.PORT, MapHost.MAP);
+        final MainActivity activity;
+        try {
+            activity = TestDevice.startMain(null, true, true).get();
+            TestDevice.waitUntil(() -> Files.getMainFile(activity).exists());
+        } finally {
+            host.stop(0);
+        }
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment__home) instanceof HomeFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment__ads__container) instanceof AdsFragment);

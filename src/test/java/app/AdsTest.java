@@ -27,8 +27,11 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import map_host.MapHost;
+
+import pellarex.android.ads.Interstitial;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +83,17 @@ public class AdsTest {
             }
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aShownStartAppInterstitialIsNoLongerLoaded() {
+        StartAppSDK.setFailingLoads(false);
+        final Interstitial ad = new pellarex.android.start_app_ads.InterstitialAd(app());
+        ad.load();
+        idle();
+        assertTrue(ad.isLoaded());
+        ad.show();
+        assertFalse(ad.isLoaded());
     }
 
     /** The native-ad dialog's view: its body holds the ad; each button is visible or gone. */

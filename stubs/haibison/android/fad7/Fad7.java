@@ -1,6 +1,7 @@
 // Stand-in for the unpublished haibison.android.fad7 library: a support DialogFragment that is an
 // alert dialog built from its arguments when shown as a dialog, and a plain fragment when added to a
-// container. Its buttons and its dismissal are sent as Messages to the messengers of its providers.
+// container. Its buttons (what is DialogInterface's BUTTON_POSITIVE or BUTTON_NEGATIVE) and its
+// dismissal are sent as Messages to the messengers of its providers.
 package haibison.android.fad7;
 
 import android.app.AlertDialog;
@@ -17,10 +18,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 public class Fad7 extends DialogFragment implements DialogInterface.OnClickListener {
-
-    /** What a Message says when the positive, or the negative, button is pressed. */
-    public static final int MSG_POSITIVE_BUTTON = -3;
-    public static final int MSG_NEGATIVE_BUTTON = -4;
 
     private static final String CLASSNAME = Fad7.class.getName();
     private static final String EXTRA_TASK_ID = CLASSNAME + ".TASK_ID";
@@ -126,7 +123,7 @@ public class Fad7 extends DialogFragment implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        sendMessage(Message.obtain(null, which == DialogInterface.BUTTON_POSITIVE ? MSG_POSITIVE_BUTTON : MSG_NEGATIVE_BUTTON));
+        sendMessage(Message.obtain(null, which));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.activities;
 
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -473,8 +473,8 @@ public abstract class BaseAdsActivity extends BaseActivity {
             // NativeAdFragment just showed.
             destroyNativeAdsForNativeAdFragment();
 
-            ContextWrapper wrapper = new ContextWrapper(getContext());
-            wrapper.getTheme().applyStyle(R.style.AlertDialogTheme, true);
+            // The wrapper's theme is a copy of the activity's with the dialog style on top.
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
 
             if (nativeAdViewForNativeAdFragmentClass == AdView.class) {
                 adMobNativeAdViewForNativeAdFragment = new NativeAdView(wrapper, AppSettings.Ads.getAdMobConsentStatus(this), R.layout.dl_ad_mob__025f9c20__ad_mob__native_ad__unified);

@@ -1,6 +1,7 @@
 package app.activities;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,10 +47,10 @@ public final class MainActivity
             switch (taskId) {
                 case TASK__ENABLE_REQUIRED_PERMISSIONS_OR_EXIT_APP:
                     switch (msg.what) {
-                        // Only what == -3 opens this package's details screen in system settings.
-                        // Every message for this task, including that one, then finishes the
-                        // activity.
-                        case -3:
+                        // Only the positive button opens this package's details screen in system
+                        // settings. Every message for this task, including that one, then finishes
+                        // the activity.
+                        case DialogInterface.BUTTON_POSITIVE:
                             try {
                                 new ActivityBuilder(getContext(), new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                         Uri.parse("package:offline.mapas.mapas.myanmar"))).makeRestartTask().start();

@@ -32,9 +32,11 @@ public final class NativeAdView implements pellarex.android.ads.AdView {
 		this.consentStatus = consentStatus;
 		this.layout = layout;
 		AdLoader.Builder builder = new AdLoader.Builder(this.context, AdMob.getNativeAdAdvancedAdUnitId(this.context));
-		// Runs on each successful load and replaces the current ad and view with freshly inflated
-		// ones.
+		// Runs on each successful load: the current ad is destroyed, and the new ad and a freshly
+		// inflated view replace it.
 		builder.forUnifiedNativeAd(unifiedNativeAd -> {
+			if(this.unifiedNativeAd != null)
+				this.unifiedNativeAd.destroy();
 			this.unifiedNativeAd = unifiedNativeAd;
 
 			VideoController videoController = unifiedNativeAd.getVideoController();
@@ -101,7 +103,7 @@ public final class NativeAdView implements pellarex.android.ads.AdView {
 
 	@Override
 	public void destroy() {
-		// Null before the first successful load; only the most recent ad is destroyed.
+		// Null before the first successful load; earlier ads were destroyed as each new one came.
 		if(unifiedNativeAd != null)
 			unifiedNativeAd.destroy();
 	}

@@ -72,6 +72,8 @@ public final class InterstitialAd implements Interstitial {
 
 	@Override
 	public void show() {
+		// An ad is shown once, so it no longer counts as loaded.
+		isLoaded = false;
 		// The listener hears only displayed and hidden, as onOpened and onClosed; clicks and
 		// not-displayed events are just logged.
 		ad.showAd(new AdDisplayListener() {

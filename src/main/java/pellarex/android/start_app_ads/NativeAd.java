@@ -142,10 +142,9 @@ public final class NativeAd implements pellarex.android.ads.AdView {
 			if(Saa.DEBUG)
 				Log.d(Saa.TAG, name() + "::onReceiveAd()");
 			final ArrayList<NativeAdDetails> listOfNativeAdDetails = nativeAd.getNativeAds();
-			// An empty or null list counts as no ad: isLoaded() becomes false, the views are not
-			// refilled and the listener is not called.
+			// An empty or null list counts as a failed load.
 			if(listOfNativeAdDetails == null || listOfNativeAdDetails.isEmpty()) {
-				nativeAdDetails = null;
+				onFailedToReceiveAd(ad);
 			} else {
 				nativeAdDetails = listOfNativeAdDetails.get(0);
 				// Views are filled before onLoaded so the listener sees finished content.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import app.BuildConfig;
 import app.R;
 import app.ads.AdMob;
 import app.fragments.AdsFragment;
@@ -279,7 +280,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
         //Won't check if ads has enabled to just display it later
         if (savedInstanceState == null
                 && findViewById(R.id.fragment__ads__container) != null) {
-            Log.d("OM_09620180_7", getClass() + "#onCreate() >> Building AdsFragment for R.layout#fragment__ads__container...");
+            Log.d(BuildConfig.TAG, getClass() + "#onCreate() >> Building AdsFragment for R.layout#fragment__ads__container...");
             getSupportFragmentManager().beginTransaction().add(R.id.fragment__ads__container,
                     new AdsFragment()).commit();
         }
@@ -417,7 +418,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
      * @see #isInterstitialAdLoaded()
      */
     public boolean showInterstitialAd(@Nullable String gi3Action) {
-        Log.d("OM_09620180_7", getClass() + "#showInterstitialAd()");
+        Log.d(BuildConfig.TAG, getClass() + "#showInterstitialAd()");
         // An ad is shown only while the activity is visible and the interstitial has loaded.
         // Otherwise nothing is stored and false is returned.
         if (visible) {
@@ -487,12 +488,12 @@ public abstract class BaseAdsActivity extends BaseActivity {
             adMobNativeAdViewForNativeAdFragment.setEventListener(new AdViewEventListener() {
                 @Override
                 public void onLoaded() {
-                    Log.d("OM_09620180_7", BaseAdsActivity.this.getClass() + " -> NativeAdView -> onLoaded()");
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + " -> NativeAdView -> onLoaded()");
                 }
 
                 @Override
                 public void onFailedToLoad(int errorCode) {
-                    Log.d("OM_09620180_7", BaseAdsActivity.this.getClass() + " -> NativeAdView -> onFailedToLoad() -> " + errorCode);
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + " -> NativeAdView -> onFailedToLoad() -> " + errorCode);
                     // Fall back to StartApp when AdMob fails
                     if (nativeAdViewForNativeAdFragmentClass == AdView.class) {
                         // The first AdMob failure switches to StartApp and runs setup again. A
@@ -531,12 +532,12 @@ public abstract class BaseAdsActivity extends BaseActivity {
             interstitialAd.setEventListener(new InterstitialEventListener() {
                 @Override
                 public void onLoaded() {
-                    Log.d("OM_09620180_7", BaseAdsActivity.this.getClass() + "::InterstitialEventListener::onLoaded()");
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + "::InterstitialEventListener::onLoaded()");
                 }
 
                 @Override
                 public void onFailedToLoad(int errorCode) {
-                    Log.d("OM_09620180_7", BaseAdsActivity.this.getClass() + "::InterstitialEventListener::onFailedToLoad()" + errorCode);
+                    Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + "::InterstitialEventListener::onFailedToLoad()" + errorCode);
                     // Fall back to StartApp when AdMob fails
                     if (interstitialAdClass == InterstitialAd.class) {
                         interstitialAdClass = pellarex.android.start_app_ads.InterstitialAd.class;

@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import app.BuildConfig;
 import app.R;
 import app.fragments.HomeFragment;
 import app.fragments.MapDownloaderFragment;
@@ -53,12 +54,12 @@ public final class MainActivity
                         case DialogInterface.BUTTON_POSITIVE:
                             try {
                                 new ActivityBuilder(getContext(), new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                        Uri.parse("package:offline.mapas.mapas.myanmar"))).makeRestartTask().start();
+                                        Uri.parse("package:" + BuildConfig.APPLICATION_ID))).makeRestartTask().start();
 
                             } catch (Throwable t) {
                                 // A failure to open settings is only logged, and the activity
                                 // still finishes.
-                                Log.e("OM_09620180_7", t.getMessage(), t);
+                                Log.e(BuildConfig.TAG, t.getMessage(), t);
                             }
                             break;
                     }
@@ -105,7 +106,7 @@ public final class MainActivity
                 new RatingFragment().show(getSupportFragmentManager(), "16535bfb-0ab9-4372-a1e9-08286da3ca7e");
             }
         } catch (Throwable t) {
-            Log.e("OM_09620180_7", t.getMessage(), t);
+            Log.e(BuildConfig.TAG, t.getMessage(), t);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
+import app.BuildConfig;
 import app.R;
 
 import haibison.android.fad7.ActivityWithFragments;
@@ -101,10 +102,10 @@ public final class MapActivity extends BaseActivity {
             if (startPosition != null)
                 mapView.setCenter(startPosition);
 
-            Log.d("OM_09620180_7", MapActivity.class + "::onCreate() -> Start-zoom-level: " + startZoomLevel
+            Log.d(BuildConfig.TAG, MapActivity.class + "::onCreate() -> Start-zoom-level: " + startZoomLevel
                     + " start-position: " + startPosition);
         } catch (Throwable t) {
-            Log.e("OM_09620180_7", t.getMessage(), t);
+            Log.e(BuildConfig.TAG, t.getMessage(), t);
             new Fad7(TASK__EXIT_APP, this)
                     .setMessage(R.string.msg__error__apologies)
                     .setNegativeButton(R.string.close)

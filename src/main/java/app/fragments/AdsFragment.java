@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import app.BuildConfig;
 import app.R;
 import app.ads.AdMob;
 import app.ads.Ads;
@@ -107,7 +108,7 @@ public class AdsFragment extends BaseFragment {
                 // Skips view work once the fragment is detached or being removed.
                 if (isDetached() || isRemoving()) return;
 
-                Log.d("OM_09620180_7", AdsFragment.this.getClass() + "::AdViewEventListener::onFailedToLoad() -> " + errorCode);
+                Log.d(BuildConfig.TAG, AdsFragment.this.getClass() + "::AdViewEventListener::onFailedToLoad() -> " + errorCode);
 
                 showBannerAd(false);
                 // The class switch happens at most once per fragment instance.
@@ -125,7 +126,7 @@ public class AdsFragment extends BaseFragment {
                 if (!isAdded() && !isResumed()) return;
                 if (isDetached() || isRemoving()) return;
 
-                Log.d("OM_09620180_7", AdsFragment.this.getClass() + "::AdViewEventListener::onLoaded()");
+                Log.d(BuildConfig.TAG, AdsFragment.this.getClass() + "::AdViewEventListener::onLoaded()");
 
                 showBannerAd(true);
             }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.BuildConfig;
 import app.R;
 import app.activities.BaseAdsActivity;
 import app.activities.MapActivity;
@@ -64,7 +65,7 @@ public final class HomeFragment extends BaseFragment
                     startActivity(new Intent(Intent.ACTION_VIEW)
                             .setPackage("com.google.android.apps.maps"));
                 } catch (ActivityNotFoundException e) {
-                    Log.e("OM_09620180_7", e.getMessage(), e);
+                    Log.e(BuildConfig.TAG, e.getMessage(), e);
                     new Fad7().setMessage(R.string.msg__install_google_maps)
                             .setPositiveButton(android.R.string.ok)
                             .show(getChildFragmentManager());
@@ -92,7 +93,7 @@ public final class HomeFragment extends BaseFragment
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(getString(R.string.about__developer_website))));
                 } catch (ActivityNotFoundException e) {
-                    Log.e("OM_09620180_7", e.getMessage(), e);
+                    Log.e(BuildConfig.TAG, e.getMessage(), e);
                 }
             }
             break;
@@ -103,7 +104,7 @@ public final class HomeFragment extends BaseFragment
                     new RatingFragment().show(
                             getFragmentManager(), "16535bfb-0ab9-4372-a1e9-08286da3ca7e");
                 } catch (Throwable t) {
-                    Log.e("OM_09620180_7", t.getMessage(), t);
+                    Log.e(BuildConfig.TAG, t.getMessage(), t);
                 }
             }
             break;
@@ -113,7 +114,7 @@ public final class HomeFragment extends BaseFragment
                     final String uri = getString(R.string.about__privacy_policy_uri);
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
                 } catch (ActivityNotFoundException e) {
-                    Log.e("OM_09620180_7", e.getMessage(), e);
+                    Log.e(BuildConfig.TAG, e.getMessage(), e);
                 }
             }
             break;
@@ -234,10 +235,10 @@ public final class HomeFragment extends BaseFragment
                 // The message is the formatted app title, then ": ", then the store address.
                 final String message = String.format("%s: %s",
                         getString(R.string.ptext__s_for_android, getString(R.string.app_name)),
-                        "https://play.google.com/store/apps/details?id=offline.mapas.mapas.myanmar");
+                        "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID);
                 startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, message));
             } catch (ActivityNotFoundException e) {
-                Log.e("OM_09620180_7", e.getMessage(), e);
+                Log.e(BuildConfig.TAG, e.getMessage(), e);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
+import app.BuildConfig;
 import app.R;
 
 import haibison.android.fad7.Fad7;
@@ -73,7 +74,7 @@ public final class MapDownloaderFragment extends BaseFragment {
             }
             return part.renameTo(mainFile);
         } catch (IOException e) {
-            Log.e("OM_09620180_7", e.getMessage(), e);
+            Log.e(BuildConfig.TAG, e.getMessage(), e);
             return false;
         } finally {
             if (part != null)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import app.BuildConfig;
 import app.R;
 
 /**
@@ -35,7 +36,7 @@ public final class RatingFragment extends BaseFragment {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
             } catch (ActivityNotFoundException e2) {
-                Log.e("OM_09620180_7", e2.getMessage(), e2);
+                Log.e(BuildConfig.TAG, e2.getMessage(), e2);
             }
         }
     }

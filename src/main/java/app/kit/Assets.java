@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import app.BuildConfig;
+
 import haibison.android.underdogs.NonNull;
 import haibison.android.underdogs.Nullable;
 
@@ -25,7 +27,7 @@ public final class Assets {
             try {
                 typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), path);
             } catch (RuntimeException e) {
-                Log.e("OM_09620180_7", e.getMessage(), e);
+                Log.e(BuildConfig.TAG, e.getMessage(), e);
             }
             TYPEFACES.put(path, typeface);
         }

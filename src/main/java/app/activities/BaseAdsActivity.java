@@ -108,11 +108,11 @@ public abstract class BaseAdsActivity extends BaseActivity {
             if (!getShowsDialog() || isUsedForAlertDialog(inflater)) {
                 contentView = (ViewGroup) inflater.inflate(R.layout.activity__main__fragment__native_ad, container, false);
 
-                bodyView = (ViewGroup) Views.findById(contentView, R.id.body);
-                textMessage = (TextView) Views.findById(contentView, R.id.text__message);
-                textNegative = (TextView) Views.findById(contentView, R.id.text__negative);
-                textNeutral = (TextView) Views.findById(contentView, R.id.text__neutral);
-                textPositive = (TextView) Views.findById(contentView, R.id.text__positive);
+                bodyView = Views.findById(contentView, R.id.body);
+                textMessage = Views.findById(contentView, R.id.text__message);
+                textNegative = Views.findById(contentView, R.id.text__negative);
+                textNeutral = Views.findById(contentView, R.id.text__neutral);
+                textPositive = Views.findById(contentView, R.id.text__positive);
             }
 
             return contentView;

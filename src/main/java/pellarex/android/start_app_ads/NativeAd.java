@@ -54,12 +54,11 @@ public final class NativeAd implements pellarex.android.ads.AdView {
 	public NativeAd(Context context, Layout layout) {
 		// Inflated once with a null parent; the caller adds it to a container.
 		this.adView = LayoutInflater.from(context).inflate(layout.layoutResource, null);
-		this.imageIcon = (ImageView) this.adView.findViewById(R.id.dl_saa__e296b38e__image__icon);
-		this.textTitle = (TextView) this.adView.findViewById(R.id.dl_saa__e296b38e__text__title);
-		this.textDescription =
-				(TextView) this.adView.findViewById(R.id.dl_saa__e296b38e__text__description);
+		this.imageIcon = this.adView.findViewById(R.id.dl_saa__e296b38e__image__icon);
+		this.textTitle = this.adView.findViewById(R.id.dl_saa__e296b38e__text__title);
+		this.textDescription = this.adView.findViewById(R.id.dl_saa__e296b38e__text__description);
 		// Null when the chosen layout has no image view, which fillAdContent checks.
-		this.imageAd = (SimpleDraweeView) this.adView.findViewById(R.id.dl_saa__e296b38e__image__ad);
+		this.imageAd = this.adView.findViewById(R.id.dl_saa__e296b38e__image__ad);
 		this.nativeAd = new StartAppNativeAd(context);
 	}
 

@@ -88,9 +88,9 @@ public abstract class BaseActivity extends ActivityWithFragments {
                 }
                 // The recursion runs before it is merged with result, so children are visited even
                 // when result is already true.
-                boolean tmp = checkIfSubFragmentsHandledBackPressEvent(childFragmentManager);
+                boolean handledByChildren = checkIfSubFragmentsHandledBackPressEvent(childFragmentManager);
                 if (!result)
-                    result = tmp;
+                    result = handledByChildren;
             }
         }
 

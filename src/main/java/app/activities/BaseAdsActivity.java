@@ -125,10 +125,10 @@ public abstract class BaseAdsActivity extends BaseActivity {
             View adView;
             // The ad view is used only once it has loaded and has a view. Otherwise an empty
             // TextView fills the body, so the layout still works.
-            if (activity.adMobNativeAdViewForNativeAdFragment != null
-                    && activity.adMobNativeAdViewForNativeAdFragment.isLoaded()
-                    && activity.adMobNativeAdViewForNativeAdFragment.getView() != null)
-                adView = activity.adMobNativeAdViewForNativeAdFragment.getView();
+            if (activity.nativeAdViewForNativeAdFragment != null
+                    && activity.nativeAdViewForNativeAdFragment.isLoaded()
+                    && activity.nativeAdViewForNativeAdFragment.getView() != null)
+                adView = activity.nativeAdViewForNativeAdFragment.getView();
             else adView = new TextView(getContext());
 
             // A view can have only one parent, and the ad view may still sit in an earlier
@@ -137,8 +137,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
             ViewParent adViewParent = adView.getParent();
             if (adViewParent instanceof ViewGroup) ((ViewGroup) adViewParent).removeAllViews();
 
-            // -1 and -2 are ViewGroup.LayoutParams MATCH_PARENT width and WRAP_CONTENT height.
-            bodyView.addView(adView, -1, -2);
+            bodyView.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             if (getArguments().containsKey(EXTRA_MESSAGE)) {
                 Object message = getArguments().get(EXTRA_MESSAGE);
@@ -173,10 +172,10 @@ public abstract class BaseAdsActivity extends BaseActivity {
             } else cmdNeutral.setVisibility(View.GONE);
 
             if (getArguments().containsKey(EXTRA_POSITIVE_TEXT)) {
-                Object message = getArguments().get(EXTRA_POSITIVE_TEXT);
-                if (message instanceof Integer)
-                    message = getString((Integer) message);
-                textPositive.setText((CharSequence) message);
+                Object text = getArguments().get(EXTRA_POSITIVE_TEXT);
+                if (text instanceof Integer)
+                    text = getString((Integer) text);
+                textPositive.setText((CharSequence) text);
                 cmdPositive.setVisibility(View.VISIBLE);
             } else cmdPositive.setVisibility(View.GONE);
 
@@ -253,7 +252,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
      * never switches back.
      */
     private Class<? extends Interstitial> interstitialAdClass = InterstitialAd.class;
-    private pellarex.android.ads.AdView adMobNativeAdViewForNativeAdFragment;/* For native AD only */
+    private pellarex.android.ads.AdView nativeAdViewForNativeAdFragment;/* For native AD only */
     private Class<? extends pellarex.android.ads.AdView> nativeAdViewForNativeAdFragmentClass = AdView.class;
 
     /**
@@ -325,9 +324,9 @@ public abstract class BaseAdsActivity extends BaseActivity {
     }
 
     private void destroyNativeAdsForNativeAdFragment() {
-        if (adMobNativeAdViewForNativeAdFragment != null) {
-            adMobNativeAdViewForNativeAdFragment.destroy();
-            adMobNativeAdViewForNativeAdFragment = null;
+        if (nativeAdViewForNativeAdFragment != null) {
+            nativeAdViewForNativeAdFragment.destroy();
+            nativeAdViewForNativeAdFragment = null;
         }
     }
 
@@ -356,9 +355,9 @@ public abstract class BaseAdsActivity extends BaseActivity {
      */
     public final boolean showNativeAdFragmentForLeaving(boolean forExit) {
         boolean ret = true;
-        if (adMobNativeAdViewForNativeAdFragment != null
-                && adMobNativeAdViewForNativeAdFragment.isLoaded()
-                && adMobNativeAdViewForNativeAdFragment.getView() != null) {
+        if (nativeAdViewForNativeAdFragment != null
+                && nativeAdViewForNativeAdFragment.isLoaded()
+                && nativeAdViewForNativeAdFragment.getView() != null) {
 
             // Arguments are filled in before show(), since onViewCreated reads them.
             NativeAdFragment fragment = new NativeAdFragment();
@@ -478,14 +477,14 @@ public abstract class BaseAdsActivity extends BaseActivity {
             ContextThemeWrapper wrapper = new ContextThemeWrapper(getContext(), R.style.AlertDialogTheme);
 
             if (nativeAdViewForNativeAdFragmentClass == AdView.class) {
-                adMobNativeAdViewForNativeAdFragment = new NativeAdView(wrapper, AppSettings.Ads.getAdMobConsentStatus(this), R.layout.dl_ad_mob__025f9c20__ad_mob__native_ad__unified);
+                nativeAdViewForNativeAdFragment = new NativeAdView(wrapper, AppSettings.Ads.getAdMobConsentStatus(this), R.layout.dl_ad_mob__025f9c20__ad_mob__native_ad__unified);
 
             } else if (nativeAdViewForNativeAdFragmentClass == pellarex.android.start_app_ads.AdView.class) {
-                adMobNativeAdViewForNativeAdFragment = new pellarex.android.start_app_ads.NativeAd(wrapper, pellarex.android.start_app_ads.NativeAd.Layout.BIG);
+                nativeAdViewForNativeAdFragment = new pellarex.android.start_app_ads.NativeAd(wrapper, pellarex.android.start_app_ads.NativeAd.Layout.BIG);
 
             } else return;
 
-            adMobNativeAdViewForNativeAdFragment.setEventListener(new AdViewEventListener() {
+            nativeAdViewForNativeAdFragment.setEventListener(new AdViewEventListener() {
                 @Override
                 public void onLoaded() {
                     Log.d(BuildConfig.TAG, BaseAdsActivity.this.getClass() + " -> NativeAdView -> onLoaded()");
@@ -507,7 +506,7 @@ public abstract class BaseAdsActivity extends BaseActivity {
                 public void onVideoEnded() {
                 }
             });
-            adMobNativeAdViewForNativeAdFragment.loadAd();
+            nativeAdViewForNativeAdFragment.loadAd();
         }
     }
 

@@ -1,22 +1,19 @@
-// Stand-in for Google Mobile Ads: an ad request with its test devices and network extras.
+// Stand-in for Google Mobile Ads: an ad request with its network extras; the placeholder ads are
+// the same on test devices.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public final class AdRequest {
 
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-    private final Set<String> testDevices;
     private final Map<Class<?>, Bundle> networkExtras;
 
     private AdRequest(Builder builder) {
-        testDevices = builder.testDevices;
         networkExtras = builder.networkExtras;
     }
 
@@ -26,11 +23,9 @@ public final class AdRequest {
 
     public static final class Builder {
 
-        private final Set<String> testDevices = new HashSet<>();
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
